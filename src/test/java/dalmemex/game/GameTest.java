@@ -192,12 +192,14 @@ class GameTest
     }
 
     /**
-     * Holds the keys for a few ticks; returns the change of the value in one tick.
+     * Holds the key for a few ticks from the top of the tube, clear of its wall; returns the
+     * change of the value in one tick.
      */
     private double hold(Callable<Double> value, int key) throws Exception
     {
         double[] before = onEdt(() ->
         {
+            game.getPlayer().setPosition(new Vector3(0, 0, 0));
             key(KeyEvent.KEY_PRESSED, key);
             return new double[] { value.call(), game.getPlayer().getPosition().getY() };
         });
