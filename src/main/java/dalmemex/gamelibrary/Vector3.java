@@ -145,15 +145,6 @@ public class Vector3
    }
    
    /**
-    * Sets the y component
-    * @param newY  The new y component
-    */
-   public void setY(double newY)
-   {
-      y = newY;
-   }
-   
-   /**
     * Sets the z component
     * @param newZ  The new z component
     */
