@@ -10,6 +10,7 @@ import java.io.File;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.swing.Timer;
 
 /**
@@ -384,6 +385,15 @@ public class Game
                         AudioInputStream inputStream =
                             AudioSystem.getAudioInputStream(new File(SOUND_PATH + filename));
                         clip.open(inputStream);
+                        inputStream.close();
+                        // The line is released once the sound has played.
+                        clip.addLineListener(event ->
+                        {
+                            if (event.getType() == LineEvent.Type.STOP)
+                            {
+                                clip.close();
+                            }
+                        });
                         clip.start(); 
                     }
                     catch (Exception e)

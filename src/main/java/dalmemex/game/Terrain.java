@@ -88,10 +88,9 @@ public class Terrain implements Drawable
             double xPt = 0, zPt = 0;
             for (int j = 0; j < numSides; j++)
             {
-                // Ring vertices use the centre after the step, unlike tubeCenters, which uses the
-                // centre before it.
-                xPt = xCenter + tubeRadius * Math.cos(j * 2 * Math.PI / numSides);
-                zPt = zCenter + tubeRadius * Math.sin(j * 2 * Math.PI / numSides);
+                // Ring vertices use the centre before the step, as tubeCenters and the cylinders do.
+                xPt = tubeCenters[i].getX() + tubeRadius * Math.cos(j * 2 * Math.PI / numSides);
+                zPt = tubeCenters[i].getZ() + tubeRadius * Math.sin(j * 2 * Math.PI / numSides);
                 tubeWalls[i * numSides + j] = new Vector3(xPt, -i * delta, zPt);
                 
                 // Texture coordinates alternate 0 and 1 per side and per ring, tiling one texture

@@ -83,9 +83,8 @@ public class BoundingCylinder
       
       for (int i = 0; i < (max - min); i++)
       {
-         // Points are placed at axis steps 0 to 19 from the center, so with a unit axis they run
-         // 19 units along it.
-         Vector3 centerVert = new Vector3(center.add(axis.scale(i)));
+         // Points are placed at axis steps -10 to 9 around the center.
+         Vector3 centerVert = new Vector3(center.add(axis.scale(min + i)));
          vertices[i] = new VertexColor(centerVert);
          vertices[i].setColor(Color.RED);
       }

@@ -104,10 +104,9 @@ public class BoundingSphere
          
          for (double j = 0; j < detail; ++j)
          {
-            // Angle j steps by one radian per point, so the points of a ring do not close evenly
-            // around it.
-            double x = (center.getX() + (Math.cos(j) * curRadius));
-            double y = (center.getY() + (Math.sin(j) * curRadius));
+            // Angle j steps evenly, so the points of a ring close around it.
+            double x = (center.getX() + (Math.cos(j * 2.0 * Math.PI / detail) * curRadius));
+            double y = (center.getY() + (Math.sin(j * 2.0 * Math.PI / detail) * curRadius));
             double z = (center.getZ() + (Math.cos(percentageThrough * 2.0 * Math.PI) * radius));
             
             // Rings are stored one after another, each holding detail points.

@@ -53,83 +53,86 @@ public class TriangleMesh implements Drawable {
 
 		//*************PART 1-Open & Read File***********************
 		Scanner reader = new Scanner(new File(Game.MODEL_PATH + fileName));
+		try {
 
+			//**************PART2-Read Vertices**************************
+			skipTo(reader, "FrameTransformMatrix");
+			// The vertex count is read from the line right after the first Mesh line that follows
+			// FrameTransformMatrix, with semicolons removed.
+			skipTo(reader, "Mesh");
+			numVerts = Integer.parseInt(reader.nextLine().replace(";",""));
 
-		//**************PART2-Read Vertices**************************
-		skipTo(reader, "FrameTransformMatrix");
-		// The vertex count is read from the line right after the first Mesh line that follows
-		// FrameTransformMatrix, with semicolons removed.
-		skipTo(reader, "Mesh");
-		numVerts = Integer.parseInt(reader.nextLine().replace(";",""));
+			vertices = new double[numVerts * 3];
+			colors = new float[numVerts * 3]; //An r,g,b value for each vertex
+			normals = new double[numVerts * 3];     //A dx,dy,dz, for each vertex
+			textureCoords = new double[numVerts *2];
 
-		vertices = new double[numVerts * 3];
-		colors = new float[numVerts * 3]; //An r,g,b value for each vertex
-		normals = new double[numVerts * 3];     //A dx,dy,dz, for each vertex
-		textureCoords = new double[numVerts *2];
-
-		for (int i = 0; i < numVerts; i++) {
-
-			// Semicolons and commas are stripped so each line parses as three space-separated
-			// numbers.
-			String nextLine = reader.nextLine().replace(";", "").replace(",", "");
-			Scanner lineScanner = new Scanner(nextLine);
-
-			for (int j = 0; j < 3; j++) {
-				vertices[3*i+j] = lineScanner.nextDouble();
-				// Every vertex starts white, since the file provides no colors.
-				colors[3*i+j] = 1;    //default to white
-			}
-		}
-
-
-		//***********PART 3- Read Indices of Vertices (Triangles)************
-		numFaces = Integer.parseInt(reader.nextLine().replace(";",""));
-
-		vertexIndices = new int[numFaces * 3];
-
-		for (int i = 0; i < numFaces; i++) {
-
-			String nextLine = reader.nextLine().replace(";", "").replace(",", "");
-			Scanner lineScanner = new Scanner(nextLine);
-
-			// The first number on each face line is its vertex count; only three indices are read,
-			// so each face must be a triangle.
-			lineScanner.nextInt();  //skip n-verts for line
-
-			for (int j = 0; j < 3; j++) {
-				vertexIndices[3*i+j] = lineScanner.nextInt();
-			}
-
-		}	
-
-		//************* PART 4- Read Normals************************
-		if (skipTo(reader, "MeshNormals")) {
-			reader.nextLine();
 			for (int i = 0; i < numVerts; i++) {
+
+				// Semicolons and commas are stripped so each line parses as three space-separated
+				// numbers.
 				String nextLine = reader.nextLine().replace(";", "").replace(",", "");
 				Scanner lineScanner = new Scanner(nextLine);
 
 				for (int j = 0; j < 3; j++) {
-					normals[3*i+j] = lineScanner.nextDouble();
+					vertices[3*i+j] = lineScanner.nextDouble();
+					// Every vertex starts white, since the file provides no colors.
+					colors[3*i+j] = 1;    //default to white
+				}
+			}
+
+
+			//***********PART 3- Read Indices of Vertices (Triangles)************
+			numFaces = Integer.parseInt(reader.nextLine().replace(";",""));
+
+			vertexIndices = new int[numFaces * 3];
+
+			for (int i = 0; i < numFaces; i++) {
+
+				String nextLine = reader.nextLine().replace(";", "").replace(",", "");
+				Scanner lineScanner = new Scanner(nextLine);
+
+				// The first number on each face line is its vertex count; only three indices are read,
+				// so each face must be a triangle.
+				lineScanner.nextInt();  //skip n-verts for line
+
+				for (int j = 0; j < 3; j++) {
+					vertexIndices[3*i+j] = lineScanner.nextInt();
+				}
+
+			}	
+
+			//************* PART 4- Read Normals************************
+			if (skipTo(reader, "MeshNormals")) {
+				reader.nextLine();
+				for (int i = 0; i < numVerts; i++) {
+					String nextLine = reader.nextLine().replace(";", "").replace(",", "");
+					Scanner lineScanner = new Scanner(nextLine);
+
+					for (int j = 0; j < 3; j++) {
+						normals[3*i+j] = lineScanner.nextDouble();
+					}
+				}
+			}
+
+			//************* PART 5- Read Textures************************
+			if (skipTo(reader, "MeshTextureCoords")) {
+				reader.nextLine();
+				for (int i = 0; i < numVerts; i++) {
+					// Semicolons become spaces here, since the u and v values may be split only by a
+					// semicolon.
+					String nextLine = reader.nextLine().replace(";", " ").replace(",", "");
+					Scanner lineScanner = new Scanner(nextLine);
+
+					textureCoords[2*i] = lineScanner.nextDouble();
+					// V is negated to match the bottom-to-top row order used for texture images.
+					textureCoords[2*i+1] = -1*lineScanner.nextDouble(); //flip y axis
 				}
 			}
 		}
-
-		//************* PART 5- Read Textures************************
-		if (skipTo(reader, "MeshTextureCoords")) {
-			reader.nextLine();
-			for (int i = 0; i < numVerts; i++) {
-				// Semicolons become spaces here, since the u and v values may be split only by a
-				// semicolon.
-				String nextLine = reader.nextLine().replace(";", " ").replace(",", "");
-				Scanner lineScanner = new Scanner(nextLine);
-
-				textureCoords[2*i] = lineScanner.nextDouble();
-				// V is negated to match the bottom-to-top row order used for texture images.
-				textureCoords[2*i+1] = -1*lineScanner.nextDouble(); //flip y axis
-			}
+		finally {
+			reader.close();
 		}
-		reader.close();
 	}
 
 

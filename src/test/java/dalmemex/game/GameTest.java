@@ -14,7 +14,9 @@ import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -147,7 +149,7 @@ class GameTest
     @Test
     void eachHitOnTheWallCostsHealthUntilDeathThenSpaceStartsAnew() throws Exception
     {
-        int crunches = openClips(1000);
+        Set<Line> crunches = new HashSet<Line>();
         // Far outside the tube, every tick is a hit.
         onEdt(() ->
         {
@@ -155,11 +157,21 @@ class GameTest
             return null;
         });
         tap(KeyEvent.VK_SPACE);
-        await(() -> game.getGameState() == GameState.DIED);
+        await(() ->
+        {
+            crunches.addAll(openClips(1000));
+            return game.getGameState() == GameState.DIED;
+        });
         // Ten hits from full health took ten ticks of 10 each.
         assertEquals(-100.0, onEdt(() -> game.getPlayer().getPosition().getY()));
         assertEquals(0, game.getPlayer().getHealth());
-        await(() -> openClips(1000) == crunches + 10);
+        // A crunch for each hit, each line closed once it has played.
+        await(() ->
+        {
+            crunches.addAll(openClips(1000));
+            return crunches.size() == 10;
+        });
+        await(() -> openClips(1000).isEmpty());
 
         tap(KeyEvent.VK_SPACE);
         assertEquals(GameState.READY, game.getGameState());
@@ -213,22 +225,22 @@ class GameTest
     }
 
     /**
-     * The open clips of the given length, one for each sound that was played.
+     * The open clips of the given length, one for each sound that is playing.
      */
-    private static int openClips(int frames)
+    private static List<Line> openClips(int frames)
     {
-        int count = 0;
+        List<Line> clips = new ArrayList<Line>();
         for (Mixer.Info info : AudioSystem.getMixerInfo())
         {
             for (Line line : AudioSystem.getMixer(info).getSourceLines())
             {
                 if (line instanceof Clip && ((Clip) line).getFrameLength() == frames)
                 {
-                    count++;
+                    clips.add(line);
                 }
             }
         }
-        return count;
+        return clips;
     }
 
     private void tap(int key) throws Exception

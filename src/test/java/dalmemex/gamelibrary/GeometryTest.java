@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dalmemex.game.Terrain;
 
+import java.nio.DoubleBuffer;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -63,6 +65,28 @@ class GeometryTest
     }
 
     @Test
+    void theTubeIsNotHitJustInsideItsDrawnWall()
+    {
+        Terrain terrain = new Terrain(1);
+        DoubleBuffer walls = terrain.getTube().getVertexBuffer();
+        // Each ring of 20 but the last, which has no segment below it.
+        for (int ring = 0; ring < 99; ring++)
+        {
+            Vector3 center = new Vector3(0, 0, 0);
+            for (int side = 0; side < 20; side++)
+            {
+                center = center.add(vertex(walls, ring * 20 + side).scale(1.0 / 20));
+            }
+            for (int side = 0; side < 20; side++)
+            {
+                // 28.5 from the ring's centre at the ring's depth, 0.5 clear of the wall of 30.
+                Vector3 inside = center.add(vertex(walls, ring * 20 + side).subtract(center).scale(0.95));
+                assertFalse(terrain.intersectsTube(new BoundingSphere(inside, 1)), ring + ", " + side);
+            }
+        }
+    }
+
+    @Test
     void addXFormAddsTranslationsRotationsAndPivotsAndMultipliesScales()
     {
         XFormInfo first = new XFormInfo();
@@ -103,6 +127,11 @@ class GeometryTest
         assertVector(new Vector3(0, 10 * Math.cos(0.01), 10 * Math.sin(0.01)), camera.getEye());
         camera.rotateEye(5, 0);
         assertVector(new Vector3(0, -10 * Math.cos(0.01), 10 * Math.sin(0.01)), camera.getEye());
+    }
+
+    private static Vector3 vertex(DoubleBuffer vertices, int index)
+    {
+        return new Vector3(vertices.get(3 * index), vertices.get(3 * index + 1), vertices.get(3 * index + 2));
     }
 
     private static void assertVector(Vector3 expected, Vector3 actual)

@@ -140,7 +140,7 @@ class JOGLDrawerTest
         frame = draw(new BoundingCylinder(new Vector3(0, 0, 0), new Vector3(0, -15, 0), 30)::draw);
         assertTrue(frame.contains("glPointSize[5.0]"));
         assertEquals(20, count(frame, "glVertex3d"));
-        assertTrue(frame.contains("glVertex3d[0.0, -19.0, 0.0]"));
+        assertTrue(frame.contains("glVertex3d[0.0, 10.0, 0.0]"));
     }
 
     /**
