@@ -11,6 +11,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.Timer;
 
 /**
@@ -387,11 +388,15 @@ public class Game
                         clip.open(inputStream);
                         inputStream.close();
                         // The line is released once the sound has played.
-                        clip.addLineListener(event ->
+                        clip.addLineListener(new LineListener()
                         {
-                            if (event.getType() == LineEvent.Type.STOP)
+                            @Override
+                            public void update(LineEvent event)
                             {
-                                clip.close();
+                                if (event.getType() == LineEvent.Type.STOP)
+                                {
+                                    clip.close();
+                                }
                             }
                         });
                         clip.start(); 
