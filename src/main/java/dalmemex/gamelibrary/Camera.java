@@ -126,7 +126,7 @@ public class Camera
       theta = newTheta;
       
       if (this.theta >= Math.PI)
-         this.theta = 3.1315926535897933;
+         this.theta = Math.PI - 0.01;
       
       if (this.theta <= 0.0)
          this.theta = 0.01;
